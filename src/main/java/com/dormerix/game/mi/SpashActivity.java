@@ -23,8 +23,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Launch screen that shows the splash ad. It moves on to UnityPlayerActivity only when the ad
- * fails or reports onStimulateSuccess; dismissal alone does not leave this screen.
+ * Launch screen that shows the splash ad. It moves on to UnityPlayerActivity when the ad ends
+ * (dismissed), fails or reports onStimulateSuccess.
  */
 public class SpashActivity extends Activity {
     private String TAG = "byl";
@@ -130,6 +130,7 @@ public class SpashActivity extends Activity {
         @Override
         public void onAdDismissed() {
             Log.d(TAG, "---onAdDismissed");
+            onStimulateSuccess();
         }
         @Override
         public void onAdFailed(String s) {
