@@ -78,7 +78,7 @@ public class PayManagerTest {
         assertFalse(dialog.isShowing());
     }
 
-    private Dialog buyPaid(String productId, String channel) {
+    private void buyPaid(String productId, String channel) {
         HyDJ.setPaidForTest(true);
         Dialog dialog = open(productId);
         view(dialog, channel).performClick();
@@ -86,7 +86,6 @@ public class PayManagerTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertTrue(logged("Unity", "IAPSMANAGER\\.IAPS_Buy\\(" + productId + "\\)"));
-        return dialog;
     }
 
     @Test
