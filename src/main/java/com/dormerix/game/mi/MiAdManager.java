@@ -250,9 +250,11 @@ public class MiAdManager {
      */
     public void displayVideo(final String type) {
         try {
+            if (mPortraitVideoAdWorker != null) {
+                mPortraitVideoAdWorker.recycle();
+            }
             mPortraitVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(activitys, VIDEO_KEY, AdType.AD_REWARDED_VIDEO);
             mPortraitVideoAdWorker.setListener(new RewardVideoListener(type));
-            mPortraitVideoAdWorker.recycle();
             if(!mPortraitVideoAdWorker.isReady()) {
                 mPortraitVideoAdWorker.load();
             }

@@ -62,8 +62,8 @@ public class SpashActivity extends Activity {
                     hasPermissionDismiss = true;
                 }
             }
-            // On any denial the ad is not loaded here, and the user is sent to this app's settings
-            // page instead.
+            // On any denial the user is sent to this app's settings page first; onRestart loads the
+            // ad when the user comes back.
             if (hasPermissionDismiss) {
                 //如果有没有被允许的权限
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -73,6 +73,14 @@ public class SpashActivity extends Activity {
                 //权限已经都通过了，可以将程序继续打开了
                 loaSpashAd();
             }
+        }
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the settings page that a denial opened: the splash ad loads now.
+        if (mWorker == null) {
+            loaSpashAd();
         }
     }
     @Override
@@ -104,13 +112,16 @@ public class SpashActivity extends Activity {
                 } catch (Exception e) {
                     Log.i(TAG, "---"+e.getMessage());
                     // A failed creation retries after 1000 ms with a new Timer each time, without
-                    // limit. The Timer fires on its own thread, which is why loaSpashAd posts to
-                    // the UI thread.
-                    Timer timer = new Timer();
+                    // limit while the screen lives; each Timer ends after its one retry. The Timer
+                    // fires on its own thread, which is why loaSpashAd posts to the UI thread.
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            loaSpashAd();
+                            timer.cancel();
+                            if (!isDestroyed()) {
+                                loaSpashAd();
+                            }
                         }
                     }, 1000);
                     e.printStackTrace();

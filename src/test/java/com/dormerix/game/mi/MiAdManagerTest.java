@@ -95,5 +95,9 @@ public class MiAdManagerTest {
         assertEquals(1, content.getChildCount());
         assertTrue(logged("MimoSdk", "show AD_REWARDED_VIDEO YOUR_REWARD_VIDEO_POSITION_ID"));
         assertTrue(logged("@@@@", "---onVideoComplete"));
+
+        MiAdManager.DisplayVideo("2");
+        idleOneSecond();
+        assertEquals(1, content.getChildCount());
     }
 }

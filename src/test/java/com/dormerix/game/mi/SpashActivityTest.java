@@ -22,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpashActivityTest {
-    private final SpashActivity splash = Robolectric.buildActivity(SpashActivity.class).setup().get();
+    private final ActivityController<SpashActivity> controller = Robolectric.buildActivity(SpashActivity.class).setup();
+    private final SpashActivity splash = controller.get();
 
     @After
     public void fill() {
@@ -71,11 +73,15 @@ public class SpashActivityTest {
     }
 
     @Test
-    public void denialOpensTheAppSettings() {
+    public void denialOpensTheAppSettingsAndGoesOnWhenTheUserComesBack() {
         answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:com.ralretec.lysq.game.mi", next.getDataString());
         assertFalse(splash.isFinishing());
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertGameStarted();
     }
 }

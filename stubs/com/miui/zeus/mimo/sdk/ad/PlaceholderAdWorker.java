@@ -1,5 +1,6 @@
 // Stand-in for the MiMo ad SDK (not the real SDK, and no ad service): a worker whose ad is one plain
-// placeholder, a solid colour with the word 广告, put into the container that it was given.
+// placeholder, a solid colour with the word 广告, put into the container that it was given. A recycled
+// worker is released: it loads and shows nothing more.
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.graphics.Color;
@@ -21,6 +22,7 @@ class PlaceholderAdWorker implements IAdWorker, IRewardVideoAdWorker {
     private MimoAdListener listener;
     private String positionId;
     private boolean ready;
+    private boolean recycled;
     private TextView ad;
 
     PlaceholderAdWorker(ViewGroup container, MimoAdListener listener, AdType type, String positionId) {
@@ -47,6 +49,9 @@ class PlaceholderAdWorker implements IAdWorker, IRewardVideoAdWorker {
 
     @Override
     public void load(String positionId) {
+        if (recycled) {
+            return;
+        }
         this.positionId = positionId;
         ready = AdWorkerFactory.fill;
         Log.i("MimoSdk", "load " + type + " " + positionId + (ready ? "" : ": no fill"));
@@ -67,11 +72,14 @@ class PlaceholderAdWorker implements IAdWorker, IRewardVideoAdWorker {
 
     @Override
     public void show() {
+        if (recycled) {
+            return;
+        }
         if (!ready) {
             listener.onAdFailed("no ad loaded for " + positionId);
             return;
         }
-        recycle();
+        removeAd();
         ad = new TextView(container.getContext());
         ad.setText("广告");
         ad.setTextColor(Color.WHITE);
@@ -85,7 +93,7 @@ class PlaceholderAdWorker implements IAdWorker, IRewardVideoAdWorker {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recycle();
+                    removeAd();
                     listener.onAdDismissed();
                 }
             }, SPLASH_MILLIS);
@@ -97,6 +105,11 @@ class PlaceholderAdWorker implements IAdWorker, IRewardVideoAdWorker {
 
     @Override
     public void recycle() {
+        removeAd();
+        recycled = true;
+    }
+
+    private void removeAd() {
         container.removeView(ad);
         ad = null;
     }
