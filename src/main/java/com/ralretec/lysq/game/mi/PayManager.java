@@ -128,7 +128,7 @@ public class PayManager implements OnClickListener {
 	
 	private void PayUnrepeat()
 	{
-		index = ViewUtils.printArray(GameConstants.cjbbs,types);
+		index = ViewUtils.indexOf(GameConstants.cjbbs,types);
 		if (index >= 0) {
 			if(index>=4) {
 				Toast.makeText(activitys, "不可消耗", Toast.LENGTH_LONG).show();

@@ -22,17 +22,17 @@ public class ViewUtils {
 		return (T) view.findViewById(getIdByName(view.getContext(),type, field));
 	}
 
-	public static int getIdByName(Context context, String className,String name) {
+	public static int getIdByName(Context context, String defType,String name) {
 		String packageName = context.getPackageName();
-		return getIdentifier(context , name, className, packageName);
+		return getIdentifier(context , name, defType, packageName);
 	}
 
 	public static int getIdentifier(Context context, String name,
-			String className, String packageName) {
+			String defType, String packageName) {
 		if (context == null || name == null || name.length() == 0) {
 			return 0;
 		}
-		return context.getResources().getIdentifier(name, className,
+		return context.getResources().getIdentifier(name, defType,
 				packageName);
 	}
 
@@ -53,8 +53,7 @@ public class ViewUtils {
 	}
 
 	public static int getLayout(Context context, String key) {
-		int ro  = getIdentifier(context, key, "layout", context.getPackageName());
-		return ro;
+		return getIdentifier(context, key, "layout", context.getPackageName());
 	}
 
 	public static int getStyle(Context context, String key) {
@@ -82,9 +81,9 @@ public class ViewUtils {
 		return clickedview != null && v.getId() == clickedview.getId();
 	}
 	
-	public static int printArray(String[] s, String cc) {
-		for (int i = 0; i < s.length; i++) {
-			if (s[i].equals(cc))
+	public static int indexOf(String[] array, String value) {
+		for (int i = 0; i < array.length; i++) {
+			if (array[i].equals(value))
 				return i;
 		}
 		return -1;
