@@ -37,21 +37,21 @@ public class PayManager implements OnClickListener {
 	}
 
 	private View pay_view;
-	private Dialog mAdDialog;
+	private Dialog mPayDialog;
 
 	public static boolean isclicked(View v, View clickedview) {
 		return clickedview != null && v.getId() == clickedview.getId();
 	}
 	
-	private String types;
+	private String productId;
 
-	public void onClickButton(String type) {
-		types = type;
+	public void onClickButton(String productId) {
+		this.productId = productId;
 
 		pay_view = View.inflate(activitys, ViewUtils.getLayout(activitys, "xiaomi_pay_dialog"),null);
-		mAdDialog = new Dialog(activitys, ViewUtils.getLayout(activitys, "native_insert_dialog"));
-		mAdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mAdDialog.setContentView(pay_view);
+		mPayDialog = new Dialog(activitys, ViewUtils.getLayout(activitys, "native_insert_dialog"));
+		mPayDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		mPayDialog.setContentView(pay_view);
 		
 		
 		mi_ali_tv = ViewUtils.find(pay_view, ViewUtils.getId(activitys, "mi_ali_tv"));
@@ -69,7 +69,7 @@ public class PayManager implements OnClickListener {
 		mi_pay_pay.setOnClickListener(this);
 		pay_close.setOnClickListener(this);
 
-		mAdDialog.show();
+		mPayDialog.show();
 
 		setMode(0);
 	}
@@ -111,56 +111,56 @@ public class PayManager implements OnClickListener {
 		} else if (ViewUtils.isclicked(v, mipay_qq_tv)) {
 			setMode(2);
 		}  else if (ViewUtils.isclicked(v, mi_pay_pay)) {
-			PayUnrepeat();
+			PayProduct();
 		} else if (ViewUtils.isclicked(v, pay_close)) {
-			mAdDialog.dismiss();
+			mPayDialog.dismiss();
 		}
 
 	}
 	
 	private void PaySuccess(String cpOrderId)
 	{
-		mAdDialog.dismiss();
+		mPayDialog.dismiss();
 		// strip the timestamp prefix to get the product id back
 		UnityPlayer.UnitySendMessage("IAPSMANAGER", "IAPS_Buy",cpOrderId.substring(String.valueOf(System.currentTimeMillis()).length()));
 	}
 	
 	
-	private void PayUnrepeat()
+	private void PayProduct()
 	{
-		index = ViewUtils.indexOf(GameConstants.cjbbs,types);
+		index = ViewUtils.indexOf(GameConstants.productIds,productId);
 		if (index >= 0) {
 			if(index>=4) {
 				Toast.makeText(activitys, "不可消耗", Toast.LENGTH_LONG).show();
 				UnrepeatPurchase purchase = new UnrepeatPurchase();//非消耗商品
-				purchase.setCpOrderId(System.currentTimeMillis()+ GameConstants.cjbbs[index]);
-				purchase.setChargeCode(GameConstants.cjbbs2[index]);
+				purchase.setCpOrderId(System.currentTimeMillis()+ GameConstants.productIds[index]);
+				purchase.setChargeCode(GameConstants.chargeCodes[index]);
 
 				switch (mode) {
 				case 0:
-					PayPayali(purchase);
+					PayByAli(purchase);
 					break;
 				case 1:
-					PayPaywx(purchase);
+					PayByWechat(purchase);
 					break;
 				case 2:
-					PayPayqq(purchase);
+					PayByQQ(purchase);
 					break;
 				}
 			}else {
 				RepeatPurchase purchase = new RepeatPurchase();   // 消耗商品
-				purchase.setCpOrderId(System.currentTimeMillis()+ GameConstants.cjbbs[index]);
-				purchase.setChargeCode(GameConstants.cjbbs2[index]);  
+				purchase.setCpOrderId(System.currentTimeMillis()+ GameConstants.productIds[index]);
+				purchase.setChargeCode(GameConstants.chargeCodes[index]);  
 				
 				switch (mode) {
 				case 0:
-					PayPayali(purchase);
+					PayByAli(purchase);
 					break;
 				case 1:
-					PayPaywx(purchase);
+					PayByWechat(purchase);
 					break;
 				case 2:
-					PayPayqq(purchase);
+					PayByQQ(purchase);
 					break;
 				}
 			}
@@ -170,7 +170,7 @@ public class PayManager implements OnClickListener {
 		}		
 	}
 	
-	private void PayPayqq(Purchase purchase)
+	private void PayByQQ(Purchase purchase)
 	{
 		HyDJ.getInstance().qqPay(activitys,purchase,new PayResultCallback() {
 			@Override
@@ -186,7 +186,7 @@ public class PayManager implements OnClickListener {
 		});
 	}
 	
-	private void PayPaywx(Purchase purchase)
+	private void PayByWechat(Purchase purchase)
 	{
 		HyDJ.getInstance().wxPay(activitys,purchase,new PayResultCallback() {
 			@Override
@@ -202,7 +202,7 @@ public class PayManager implements OnClickListener {
 		});
 	}
 	
-	private void PayPayali(Purchase purchase)
+	private void PayByAli(Purchase purchase)
 	{
 		HyDJ.getInstance().aliPay(activitys,purchase,new PayResultCallback() {
 			@Override

@@ -129,6 +129,6 @@ public class PayManagerTest {
         assertEquals(0, ViewUtils.getId(game, ""));
         assertEquals("", ViewUtils.getString(game, "no_such_string"));
         assertTrue(ViewUtils.isEmpty("null"));
-        assertEquals(-1, ViewUtils.indexOf(GameConstants.cjbbs, "gempack_1"));
+        assertEquals(-1, ViewUtils.indexOf(GameConstants.productIds, "gempack_1"));
     }
 }
