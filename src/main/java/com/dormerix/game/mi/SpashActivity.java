@@ -3,6 +3,7 @@ package com.dormerix.game.mi;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,12 +44,12 @@ public class SpashActivity extends Activity {
         MiAdManager.getInstance().setInit();
 
         //适配6.0,申请权限
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // 110 must match the request code checked in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, mPermissionList, 110);
         } else{
-            loaSpashAd();
+            loadSplashAd();
         }
     }
     @Override
@@ -56,9 +57,9 @@ public class SpashActivity extends Activity {
         boolean hasPermissionDismiss = false;
         if (110 == requestCode) {
             for (int i = 0;  i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. An empty grantResults, as when the
-                // request is cancelled, counts as all granted and loads the ad.
-                if (grantResults[i] == -1) {
+                // An empty grantResults, as when the request is cancelled, counts as all granted
+                // and loads the ad.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
@@ -71,7 +72,7 @@ public class SpashActivity extends Activity {
                 startActivity(intent);
             } else {
                 //权限已经都通过了，可以将程序继续打开了
-                loaSpashAd();
+                loadSplashAd();
             }
         }
     }
@@ -80,7 +81,7 @@ public class SpashActivity extends Activity {
         super.onRestart();
         // Back from the settings page that a denial opened: the splash ad loads now.
         if (mWorker == null) {
-            loaSpashAd();
+            loadSplashAd();
         }
     }
     @Override
@@ -103,7 +104,7 @@ public class SpashActivity extends Activity {
         return (event.getKeyCode() == KeyEvent.KEYCODE_BACK && container.getVisibility() == View.VISIBLE)
                 || super.dispatchKeyEvent(event);
     }
-    private void loaSpashAd() {
+    private void loadSplashAd() {
         this.runOnUiThread(new Runnable() {
             public void run() {
                 try {
@@ -113,14 +114,14 @@ public class SpashActivity extends Activity {
                     Log.i(TAG, "---"+e.getMessage());
                     // A failed creation retries after 1000 ms with a new Timer each time, without
                     // limit while the screen lives; each Timer ends after its one retry. The Timer
-                    // fires on its own thread, which is why loaSpashAd posts to the UI thread.
+                    // fires on its own thread, which is why loadSplashAd posts to the UI thread.
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             timer.cancel();
                             if (!isDestroyed()) {
-                                loaSpashAd();
+                                loadSplashAd();
                             }
                         }
                     }, 1000);
