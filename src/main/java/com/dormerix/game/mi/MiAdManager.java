@@ -72,7 +72,7 @@ public class MiAdManager {
      */
     private void displayInsert(){
         //广告⽤用于显⽰示的布局
-        final FrameLayout container = (FrameLayout) activitys.getWindow().getDecorView()
+        final FrameLayout container = activitys.getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         try {
             mAdWorker = AdWorkerFactory.getAdWorker(activitys, container, new MiAdvertListener(), AdType.AD_INTERSTITIAL);
@@ -135,11 +135,11 @@ public class MiAdManager {
      * The worker is local, so no reference to it is kept after loadAndShow.
      */
     private void splashAdvert(){
-        final ViewGroup container = (ViewGroup) activitys.getWindow().getDecorView()
+        final ViewGroup container = activitys.getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         try {
-            IAdWorker mWorker = AdWorkerFactory.getAdWorker(activitys, container, new MiAdvertListener(), AdType.AD_SPLASH);
-            mWorker.loadAndShow(SPLASH_KEY);
+            IAdWorker worker = AdWorkerFactory.getAdWorker(activitys, container, new MiAdvertListener(), AdType.AD_SPLASH);
+            worker.loadAndShow(SPLASH_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class MiAdManager {
      */
     private void displayBanner(){
         //广告⽤用于显⽰示的布局
-        final FrameLayout container = (FrameLayout) activitys.getWindow().getDecorView()
+        final FrameLayout container = activitys.getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         RelativeLayout layoutAll = new RelativeLayout(activitys);
         RelativeLayout layout = new RelativeLayout(activitys);
@@ -182,8 +182,8 @@ public class MiAdManager {
         layoutAll.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setBackgroundColor(Color.TRANSPARENT);
         try {
-            IAdWorker mBannerAd = AdWorkerFactory.getAdWorker(activitys, layout, new MiAdvertListener(), AdType.AD_BANNER);
-            mBannerAd.loadAndShow(BANNER_KEY);
+            IAdWorker bannerAd = AdWorkerFactory.getAdWorker(activitys, layout, new MiAdvertListener(), AdType.AD_BANNER);
+            bannerAd.loadAndShow(BANNER_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,9 +193,9 @@ public class MiAdManager {
      * playClickCompleted.
      */
     private class RewardVideoListener implements  MimoRewardVideoListener{
-        String types;
+        String type;
         public RewardVideoListener(String type){
-            this.types = type;
+            this.type = type;
         }
         @Override
         public void onVideoStart() {
@@ -208,7 +208,7 @@ public class MiAdManager {
         @Override
         public void onVideoComplete() {
             Log.e("@@@@", "---onVideoComplete");
-            playCompleted(this.types);
+            playCompleted(this.type);
         } 
         @Override
         public void onAdPresent() {
@@ -217,7 +217,7 @@ public class MiAdManager {
         @Override
         public void onAdClick() {
             Log.e("@@@@", "---onAdClick");
-            playClickCompleted(this.types);
+            playClickCompleted(this.type);
         }
         @Override
         public void onAdDismissed() {
